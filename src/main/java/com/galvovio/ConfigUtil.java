@@ -133,6 +133,8 @@ public class ConfigUtil {
                     }
                 } catch (Exception e1) {
                     Log.e(TAG, "get config  resp failed 2"+e1.toString());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         });
