@@ -286,7 +286,7 @@ public class GameAdManager {
 						public void onAdVideoComplete(MMRewardVideoAd ad) {
 							Log.i(TAG, "videoAd onAdVideoComplete");
 							// Counts completions since the last close or skip.
-							videoCompeteCnt++;
+							videoCompleteCnt++;
 						}
 
 						@Override
@@ -294,8 +294,8 @@ public class GameAdManager {
 							Log.i(TAG, "videoAd onAdClosed");
 							// The reward is granted only if the video completed at least once; the
 							// count is reset before the native callback runs.
-							if (videoCompeteCnt>0){
-								videoCompeteCnt=0;
+							if (videoCompleteCnt>0){
+								videoCompleteCnt=0;
 								JNIHelper.onAdOk();
 							}else{
 								Toast.makeText(ctx, "看完广告才能获得奖励哦！", Toast.LENGTH_LONG).show();
@@ -312,7 +312,7 @@ public class GameAdManager {
 						@Override
 						public void onAdVideoSkipped(MMRewardVideoAd ad) {
 							Log.i(TAG,"videoAd onAdVideoSkipped");
-							videoCompeteCnt=0;
+							videoCompleteCnt=0;
 						}
 					});
 					videoShowAd = ad;
@@ -420,7 +420,7 @@ public class GameAdManager {
 	/**
 	 * Static and shared by all instances; used by the reward callbacks above.
 	 */
-	private static int videoCompeteCnt=0;
+	private static int videoCompleteCnt=0;
 	public void showVideo(){
 		try {
 			Log.i(TAG, "showVideo start");

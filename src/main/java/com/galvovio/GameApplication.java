@@ -19,7 +19,7 @@ public class GameApplication extends Application {
 	 * True only when the running process's name equals the package name, i.e. the main process.
 	 * Other processes of the same app get false.
 	 */
-	private boolean isProcessExsit(Context context) {
+	private boolean isMainProcess(Context context) {
 		boolean ret = false;
 		String currentProcName = context.getPackageName();
 		int pid = android.os.Process.myPid();
@@ -39,7 +39,7 @@ public class GameApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// onCreate runs in every process of the app, so SDK setup is limited to the main process.
-		if (isProcessExsit(this)) {
+		if (isMainProcess(this)) {
 			MiMoNewSdk.init(this, "YOUR_MI_APP_ID", getString(R.string.app_name),
 					new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build());
 			MiAppInfo appInfo = new MiAppInfo();
