@@ -150,8 +150,7 @@ public class GameAdManager {
 	 * Each call adds another container to the activity, pinned to the bottom centre.
 	 */
 	public void initBannar(Context mContext) {
-		FrameLayout.LayoutParams params = null;
-		params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 		bannerContainer = new FrameLayout(mContext);
 		Log.d(TAG, "on ttad initBanner");
@@ -455,8 +454,7 @@ public class GameAdManager {
 
 		@Override
 		public void handleMessage(Message msg) {
-			int type = msg.what;
-			switch (type) {
+			switch (msg.what) {
 			case SHOW_BANNER:
 				showBannar(ctx);
 				break;

@@ -62,7 +62,7 @@ public class GameApplication extends Application {
 			// GameData is set up here, before any activity exists. The config request reads its
 			// device fields.
 			GameData.getInstance().initData(GameCommon.QUDAO_ID,this);
-			Log.e("GameApplication", "GameApplication onCreate");
+			Log.e(TAG, "GameApplication onCreate");
 
 		}
 	}
